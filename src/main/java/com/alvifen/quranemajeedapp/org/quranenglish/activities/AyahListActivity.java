@@ -264,15 +264,16 @@ public class AyahListActivity extends AppCompatActivity {
     {
         super.onPause();
         Util.setLastViewPositioin(this, ((LinearLayoutManager)this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        // ayahNumber takes the first visible adapter position, and onRestart passes it on as the
-        // ayah extra.
-        this.ayahNumber = Util.getLastViewPositioin(this);
+        // ayahNumber takes the ayah at the first visible adapter position, mapped as the adapter's
+        // click handler does (position p is ayah p + 1 in surahs 1 and 9), and onRestart passes it
+        // on as the ayah extra.
+        this.ayahNumber = Util.getLastViewPositioin(this) + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0);
     }
 
     private void showTranslationsDialog(final Context context) {
         // The current place is saved before the dialog, so the reload after Done starts from it.
         Util.setLastViewPositioin(this, ((LinearLayoutManager)this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        this.ayahNumber = Util.getLastViewPositioin(this);
+        this.ayahNumber = Util.getLastViewPositioin(this) + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0);
 
         // Array of choices
         String translations [] = {"Word by Word", "Transliteration", "Syed Abul Ala Maududi", "Safi-ur-Rehman Mubarakpuri", "Muhammad Pickthall", "Saheeh International", "Muhammad Sarwar", "Muhammad Shakir", "Abdul Majid Daryabadi", "Yusuf Ali"};

@@ -1,0 +1,58 @@
+package com.alvifen.quranemajeedapp.org.quranenglish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: start a screen as the app does, lay out a list row, read what was started.
+ */
+public class Screens {
+
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen, String surahNumber, String ayahNumber) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("surahNumber", surahNumber);
+        intent.putExtra("ayahNumber", ayahNumber);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Scrolls the list to the position and lays it out, then returns that row. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static EditText editText(View view, int index) {
+        return (EditText) find(view, EditText.class, new int[]{index});
+    }
+
+    private static View find(View view, Class<?> type, int[] index) {
+        if (type.isInstance(view) && index[0]-- == 0) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, index);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
