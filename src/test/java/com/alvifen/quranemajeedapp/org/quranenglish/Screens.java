@@ -2,6 +2,7 @@ package com.alvifen.quranemajeedapp.org.quranenglish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,12 @@ public class Screens {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Clicks the view and runs what the click posted, as a dialog button does. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Intent started(Activity activity) {
