@@ -28,10 +28,14 @@ public class Screens {
     /** Scrolls the list to the position and lays it out, then returns that row. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
+        layOut(list);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    public static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** Clicks the view and runs what the click posted, as a dialog button does. */
