@@ -49,7 +49,12 @@ public class Screens {
     }
 
     public static EditText editText(View view, int index) {
-        return (EditText) find(view, EditText.class, new int[]{index});
+        return find(view, EditText.class, index);
+    }
+
+    /** The view of that type at that index, counted depth first. */
+    public static <T extends View> T find(View view, Class<T> type, int index) {
+        return type.cast(find(view, type, new int[]{index}));
     }
 
     private static View find(View view, Class<?> type, int[] index) {
