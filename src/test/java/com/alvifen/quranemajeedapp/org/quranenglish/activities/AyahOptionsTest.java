@@ -113,6 +113,10 @@ public class AyahOptionsTest {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(withTranslation, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Ayah copied", ShadowToast.getTextOfLatestToast());
+
+        Util.disableWordsTranslation(context);
+        choose(choose(tapRow(activity, 1), "Copy Ayah"), "Copy Ayah With Translation");
+        assertEquals(BASMALA + "\n\n" + arabic + "\n\nSay, \"He is Allah, [who is] One\n\n" + footer, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -53,6 +53,8 @@ public class MainActivityTest {
         search.setText("baq");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Al-Baqarah", text(row(list, 0), R.id.name));
+        row(list, 0).performClick();
+        assertEquals("2", started(activity).getStringExtra("surahNumber"));
         search.setText("11");
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("114", text(row(list, 5), R.id.number));
