@@ -8,8 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alvifen.quranemajeedapp.org.quranenglish.activities.MainActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +26,19 @@ public class Screens {
         intent.putExtra("surahNumber", surahNumber);
         intent.putExtra("ayahNumber", ayahNumber);
         return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Picks the item in the surah list's menu and starts the screen that it asks for. */
+    public static <T extends Activity> T openFromMainMenu(Class<T> screen, int item) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(item));
+        Intent intent = started(main);
+        if (!screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     /** Scrolls the list to the position and lays it out, then returns that row. */

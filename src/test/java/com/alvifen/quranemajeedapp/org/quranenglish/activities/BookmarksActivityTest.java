@@ -10,11 +10,11 @@ import com.alvifen.quranemajeedapp.org.quranenglish.data.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import static com.alvifen.quranemajeedapp.org.quranenglish.Screens.openFromMainMenu;
 import static com.alvifen.quranemajeedapp.org.quranenglish.Screens.row;
 import static com.alvifen.quranemajeedapp.org.quranenglish.Screens.started;
 import static org.junit.Assert.assertEquals;
@@ -24,15 +24,6 @@ import static org.junit.Assert.assertTrue;
 public class BookmarksActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Opens the screen from the surah list's menu, as the app does. */
-    private BookmarksActivity openFromMenu() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_bookmark));
-        Intent intent = started(main);
-        assertEquals(BookmarksActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BookmarksActivity.class, intent).setup().get();
-    }
 
     private static RecyclerView list(BookmarksActivity activity) {
         return activity.findViewById(R.id.bookmarks_recycler_view);
@@ -48,10 +39,10 @@ public class BookmarksActivityTest {
 
     @Test
     public void listsEverySavedBookmark() {
-        assertEquals(0, list(openFromMenu()).getAdapter().getItemCount());
+        assertEquals(0, list(openFromMainMenu(BookmarksActivity.class, R.id.action_bookmark)).getAdapter().getItemCount());
 
         save("2:255#1:1#");
-        BookmarksActivity activity = openFromMenu();
+        BookmarksActivity activity = openFromMainMenu(BookmarksActivity.class, R.id.action_bookmark);
         assertEquals(2, list(activity).getAdapter().getItemCount());
         assertEquals("Al-Baqarah  Ayah No. 255", name(activity, 0));
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
@@ -62,7 +53,7 @@ public class BookmarksActivityTest {
     public void tappingANameOpensItInTheChosenReader() {
         save("2:255#");
         Util.saveLayout(context, "List");
-        BookmarksActivity activity = openFromMenu();
+        BookmarksActivity activity = openFromMainMenu(BookmarksActivity.class, R.id.action_bookmark);
         row(list(activity), 0).findViewById(R.id.bookmark_name).performClick();
         Intent reader = started(activity);
         assertEquals(AyahListActivity.class.getName(), reader.getComponent().getClassName());
@@ -73,7 +64,7 @@ public class BookmarksActivityTest {
     @Test
     public void theDeleteIconRemovesOnlyThatBookmark() {
         save("1:1#11:1#");
-        BookmarksActivity activity = openFromMenu();
+        BookmarksActivity activity = openFromMainMenu(BookmarksActivity.class, R.id.action_bookmark);
         row(list(activity), 0).findViewById(R.id.delete_bookmark).performClick();
         assertEquals(1, list(activity).getAdapter().getItemCount());
         assertEquals("Hud  Ayah No. 1", name(activity, 0));

@@ -2,7 +2,6 @@ package com.alvifen.quranemajeedapp.org.quranenglish.activities;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
@@ -19,9 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.alvifen.quranemajeedapp.org.quranenglish.Screens.openFromMainMenu;
 import static com.alvifen.quranemajeedapp.org.quranenglish.Screens.find;
 import static com.alvifen.quranemajeedapp.org.quranenglish.Screens.layOut;
 import static com.alvifen.quranemajeedapp.org.quranenglish.Screens.started;
@@ -34,16 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** Opens Settings from the surah list's menu, as the app does. */
-    private SettingsActivity openFromMenu() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
-        Intent intent = started(main);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return settings;
-    }
 
     private static String shown(SettingsActivity activity, int spinner) {
         return ((Spinner) activity.findViewById(spinner)).getSelectedItem().toString();
@@ -65,7 +54,7 @@ public class SettingsActivityTest {
         Util.saveEnglishTextFontSize(context, 20);
         Util.saveLayout(context, "List");
         Util.setAutoSave(context, "Disabled");
-        SettingsActivity activity = openFromMenu();
+        SettingsActivity activity = openFromMainMenu(SettingsActivity.class, R.id.action_settings);
         assertEquals("Muhammadi", shown(activity, R.id.arabic_font_spinner));
         assertEquals("Segoe UI", shown(activity, R.id.urdu_font_spinner));
         assertEquals("32", shown(activity, R.id.arabic_font_size_spinner));
@@ -117,7 +106,7 @@ public class SettingsActivityTest {
         assertEquals(MainActivity.class.getName(), started(main.get()).getComponent().getClassName());
         assertTrue(main.get().isFinishing());
 
-        SettingsActivity dark = openFromMenu();
+        SettingsActivity dark = openFromMainMenu(SettingsActivity.class, R.id.action_settings);
         TypedValue primary = new TypedValue();
         dark.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
         assertEquals(ContextCompat.getColor(context, R.color.colorPrimary_Dark), primary.data);
@@ -128,7 +117,7 @@ public class SettingsActivityTest {
 
     @Test
     public void theTranslationsButtonStoresEachTick() {
-        SettingsActivity activity = openFromMenu();
+        SettingsActivity activity = openFromMainMenu(SettingsActivity.class, R.id.action_settings);
         find(activity.findViewById(android.R.id.content), Button.class, 0).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         layOut(dialog.getListView());
