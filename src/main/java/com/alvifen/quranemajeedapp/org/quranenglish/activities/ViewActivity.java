@@ -117,6 +117,8 @@ public class ViewActivity extends AppCompatActivity {
     }
 
     private void addOnPageListener() {
+        // Each rebuild replaces the listener of the last one, so a scroll saves once.
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableStringBuilder;
@@ -38,8 +39,8 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
     private SurahInfo selectedSurah;
     /**
      * These display settings are read once, in the constructor, so a change takes effect only when
-     * a new adapter is built. Theme, auto-save and the translation choices are instead read on
-     * every bind.
+     * a new adapter is built. Theme and the translation choices are instead read on every bind,
+     * and auto-save on every scroll.
      */
     private Integer arabicTextColor = null;
     private Integer englishTextColor = null;
@@ -68,6 +69,30 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
     }
 
 
+    /**
+     * Saves the ayah at the top of the list whenever it scrolls or is laid out, mapped as the
+     * click handler maps positions, with the header row standing for ayah 1. Only the exact value
+     * "Enabled" turns this on.
+     */
+    private final RecyclerView.OnScrollListener autoSave = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            if (Util.getAutoSave(context).equals("Enabled"))
+                Util.saveLastRead(context, surahNumber, Math.max(1, position + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0)));
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(autoSave);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(autoSave);
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because the RecyclerView attaches the row itself; passing the
@@ -81,16 +106,6 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         Ayah ayat = ayahList.get(i);
-        // Runs on every bind, so the stored position follows the last row bound, not necessarily
-        // the one being read, whichever way the list scrolls. Positions above 3 store i - 2 and
-        // lower ones store i - 1: binding position 10 stores 8, and position 2 stores 1. Only the
-        // exact value "Enabled" turns this on.
-        if (Util.getAutoSave(context).equals("Enabled")) {
-            if (i > 3)
-                Util.saveLastRead(context, surahNumber, i - 2);
-            else
-                Util.saveLastRead(context, surahNumber, i - 1);
-        }
 
         // In the dark theme a fixed colour replaces the user's Arabic text colour. It is set on
         // every bind because a holder may serve either kind of row.

@@ -72,18 +72,23 @@ public class AyahListActivityTest {
         assertEquals(View.GONE, ayah.findViewById(R.id.saheehInt_heading).getVisibility());
     }
 
+    private static void scrollToTop(RecyclerView list, int position) {
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        layOut(list);
+    }
+
     @Test
-    public void bindingARowSavesLastReadAsTheCodeSays() {
-        AyahListActivity activity = open(AyahListActivity.class, "2", "1").get();
-        RecyclerView.Adapter adapter = list(activity).getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(activity), 0);
-        adapter.bindViewHolder(holder, 10);
-        assertEquals("2:8", Util.getLastRead(activity));
-        adapter.bindViewHolder(holder, 2);
+    public void autoSaveKeepsTheAyahAtTheTopOfTheList() {
+        AyahListActivity activity = open(AyahListActivity.class, "9", "1").get();
+        scrollToTop(list(activity), 40);
+        assertEquals("9:41", Util.getLastRead(activity));
+        list(activity).scrollBy(0, -10);
+        assertEquals("9:40", Util.getLastRead(activity));
+        layOut(list(open(AyahListActivity.class, "2", "1").get()));
         assertEquals("2:1", Util.getLastRead(activity));
 
         Util.setAutoSave(activity, "Disabled");
-        adapter.bindViewHolder(holder, 10);
+        scrollToTop(list(activity), 40);
         assertEquals("2:1", Util.getLastRead(activity));
     }
 
@@ -97,6 +102,13 @@ public class AyahListActivityTest {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Invalid Input. Please Enter Ayah Number Between 1 and 286", ShadowToast.getTextOfLatestToast());
 
+        dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView(), 0).setText("200");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(200, firstVisible(activity));
+
+        scrollToTop(list(activity), 10);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_goto_ayah));
         dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         editText(dialog.getWindow().getDecorView(), 0).setText("200");
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -121,7 +133,7 @@ public class AyahListActivityTest {
     }
 
     @Test
-    public void comingBackKeepsTheAyahOnScreenInSurahsOneAndNine() {
+    public void comingBackKeepsTheAyahOnScreen() {
         Util.saveLayout(org.robolectric.RuntimeEnvironment.getApplication(), "List");
         ActivityController<AyahListActivity> controller = open(AyahListActivity.class, "9", "40");
         AyahListActivity activity = controller.get();
@@ -135,5 +147,12 @@ public class AyahListActivityTest {
         Intent slider = started(activity);
         assertEquals(ViewActivity.class.getName(), slider.getComponent().getClassName());
         assertEquals("40", slider.getStringExtra("ayahNumber"));
+
+        controller = open(AyahListActivity.class, "2", "1");
+        layOut(list(controller.get()));
+        controller.pause().stop();
+        Util.saveLayout(activity, "List");
+        controller.restart();
+        assertEquals("1", started(controller.get()).getStringExtra("ayahNumber"));
     }
 }
