@@ -148,10 +148,11 @@ public class AyahListActivityTest {
         assertEquals(ViewActivity.class.getName(), slider.getComponent().getClassName());
         assertEquals("40", slider.getStringExtra("ayahNumber"));
 
+        Util.saveLayout(activity, "List");
         controller = open(AyahListActivity.class, "2", "1");
         layOut(list(controller.get()));
         controller.pause().stop();
-        Util.saveLayout(activity, "List");
+        Util.saveLayout(activity, "Slider");
         controller.restart();
         assertEquals("1", started(controller.get()).getStringExtra("ayahNumber"));
     }
