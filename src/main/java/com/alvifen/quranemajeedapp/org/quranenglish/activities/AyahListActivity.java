@@ -205,9 +205,8 @@ public class AyahListActivity extends AppCompatActivity {
                         Integer ayahNo = Integer.parseInt(field.getText().toString());
                         if (ayahNo >= 1 && ayahNo <= selectedSurah.getAyahCount()) {
 
-                            // Entering the ayah now at the top of the list, mapped as onPause
-                            // does, skips the reload.
-                            ayahNumber = Math.max(1, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0));
+                            // Entering the ayah now at the top of the list skips the reload.
+                            ayahNumber = AyahListAdapter.ayahAtPosition(surahNumber, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
                             if (!ayahNo.equals(ayahNumber)) {
                                 ayahNumber = ayahNo;
                                 loadDataAdapter();
@@ -266,16 +265,15 @@ public class AyahListActivity extends AppCompatActivity {
     {
         super.onPause();
         Util.setLastViewPositioin(this, ((LinearLayoutManager)this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        // ayahNumber takes the ayah at the first visible adapter position, mapped as the adapter's
-        // click handler does (position p is ayah p + 1 in surahs 1 and 9, and the Basmala row
-        // counts as ayah 1), and onRestart passes it on as the ayah extra.
-        this.ayahNumber = Math.max(1, Util.getLastViewPositioin(this) + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0));
+        // ayahNumber takes the ayah at the first visible adapter position, and onRestart passes it
+        // on as the ayah extra.
+        this.ayahNumber = AyahListAdapter.ayahAtPosition(surahNumber, Util.getLastViewPositioin(this));
     }
 
     private void showTranslationsDialog(final Context context) {
         // The current place is saved before the dialog, so the reload after Done starts from it.
         Util.setLastViewPositioin(this, ((LinearLayoutManager)this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        this.ayahNumber = Math.max(1, Util.getLastViewPositioin(this) + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0));
+        this.ayahNumber = AyahListAdapter.ayahAtPosition(surahNumber, Util.getLastViewPositioin(this));
 
         // Array of choices
         String translations [] = {"Word by Word", "Transliteration", "Syed Abul Ala Maududi", "Safi-ur-Rehman Mubarakpuri", "Muhammad Pickthall", "Saheeh International", "Muhammad Sarwar", "Muhammad Shakir", "Abdul Majid Daryabadi", "Yusuf Ali"};

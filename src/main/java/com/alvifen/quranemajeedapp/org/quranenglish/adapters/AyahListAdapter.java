@@ -70,16 +70,23 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
 
 
     /**
-     * Saves the ayah at the top of the list whenever it scrolls or is laid out, mapped as the
-     * click handler maps positions, with the header row standing for ayah 1. Only the exact value
-     * "Enabled" turns this on.
+     * The ayah at a list position, as the click handler maps it: position p is ayah p + 1 in
+     * surahs 1 and 9, and ayah p elsewhere, where the header row stands for ayah 1.
+     */
+    public static int ayahAtPosition(Integer surahNumber, int position) {
+        return Math.max(1, position + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0));
+    }
+
+    /**
+     * Saves the ayah at the top of the list whenever it scrolls or is laid out. Only the exact
+     * value "Enabled" turns this on.
      */
     private final RecyclerView.OnScrollListener autoSave = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             if (Util.getAutoSave(context).equals("Enabled"))
-                Util.saveLastRead(context, surahNumber, Math.max(1, position + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0)));
+                Util.saveLastRead(context, surahNumber, ayahAtPosition(surahNumber, position));
         }
     };
 
