@@ -83,7 +83,7 @@ public class AyahListActivity extends AppCompatActivity {
         this.layout = Util.getLayout(this);
         TextService textService = new TextService();
         List<Ayah> ayahList = textService.getAyatBySurah(this, this.surahNumber);
-        this.recyclerView = (RecyclerView) findViewById(R.id.ayah_recycler_view);
+        this.recyclerView = findViewById(R.id.ayah_recycler_view);
         this.layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
 
@@ -118,7 +118,7 @@ public class AyahListActivity extends AppCompatActivity {
     }
 
     private void loadToolbar(SurahInfo surahInfo) {
-        toolbar =(Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -26,14 +26,14 @@ public class BookmarksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Util.setupTheme(this, getWindow(), false);
         setContentView(R.layout.activity_bookmarks);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Bookmarks");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        this.recyclerView = (RecyclerView) findViewById(R.id.bookmarks_recycler_view);
+        this.recyclerView = findViewById(R.id.bookmarks_recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -47,12 +47,12 @@ public class MainActivity extends AppCompatActivity {
         theme = Util.getTheme(this);
         Util.setupTheme(this, getWindow(),false);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         TextService textService = new TextService();
 
         this.surahInfoList = textService.getSurahInfoList(this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         this.layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(layoutManager);
 
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initiateFabButton() {
-        this.lastReadButton = (FloatingTextButton) findViewById(R.id.lastread_fab);
+        this.lastReadButton = findViewById(R.id.lastread_fab);
         this.lastReadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initializeSearchField() {
-        editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        editTextSearch = findViewById(R.id.editTextSearch);
         editTextSearch.setText("");
         editTextSearch.setHint("Search Surah by Number or Name");
         editTextSearch.setTypeface(Util.getRobotoFont(this));

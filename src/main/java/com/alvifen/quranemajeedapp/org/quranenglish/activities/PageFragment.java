@@ -129,48 +129,48 @@ public class PageFragment extends Fragment {
         Integer arabicFontSize = Util.getArabicTextFontSize(mContext);
         Integer arabicFontColor = Util.getSelectedArabicTextColor(mContext);
         // Set the ayah content on the TextView
-        ayah_text = (TextView) rview.findViewById(R.id.ayah_text);
-        start_text = (TextView) rview.findViewById(R.id.start_text);
-        start_card = (CardView) rview.findViewById(R.id.start_card);
+        ayah_text = rview.findViewById(R.id.ayah_text);
+        start_text = rview.findViewById(R.id.start_text);
+        start_card = rview.findViewById(R.id.start_card);
 
-        daryabadi_heading = (RelativeLayout) rview.findViewById(R.id.daryabadi_heading);
-        daryabadi_name = (TextView) rview.findViewById(R.id.daryabadi_name);
-        daryabadi_translation = (TextView) rview.findViewById(R.id.daryabadi_translation);
+        daryabadi_heading = rview.findViewById(R.id.daryabadi_heading);
+        daryabadi_name = rview.findViewById(R.id.daryabadi_name);
+        daryabadi_translation = rview.findViewById(R.id.daryabadi_translation);
 
-        maududi_heading = (RelativeLayout) rview.findViewById(R.id.maududi_heading);
-        maududi_name = (TextView) rview.findViewById(R.id.maududi_name);
-        maududi_translation = (TextView) rview.findViewById(R.id.maududi_translation);
+        maududi_heading = rview.findViewById(R.id.maududi_heading);
+        maududi_name = rview.findViewById(R.id.maududi_name);
+        maududi_translation = rview.findViewById(R.id.maududi_translation);
 
-        mubarakpuri_heading = (RelativeLayout) rview.findViewById(R.id.mubarakpuri_heading);
-        mubarakpuri_name = (TextView) rview.findViewById(R.id.mubarakpuri_name);
-        mubarakpuri_translation = (TextView) rview.findViewById(R.id.mubarakpuri_translation);
+        mubarakpuri_heading = rview.findViewById(R.id.mubarakpuri_heading);
+        mubarakpuri_name = rview.findViewById(R.id.mubarakpuri_name);
+        mubarakpuri_translation = rview.findViewById(R.id.mubarakpuri_translation);
 
-        pickthall_heading = (RelativeLayout) rview.findViewById(R.id.pickthall_heading);
-        pickthall_name = (TextView) rview.findViewById(R.id.pickthall_name);
-        pickthall_translation = (TextView) rview.findViewById(R.id.pickthall_translation);
+        pickthall_heading = rview.findViewById(R.id.pickthall_heading);
+        pickthall_name = rview.findViewById(R.id.pickthall_name);
+        pickthall_translation = rview.findViewById(R.id.pickthall_translation);
 
-        saheehInt_heading = (RelativeLayout) rview.findViewById(R.id.saheehInt_heading);
-        saheehInt_name = (TextView) rview.findViewById(R.id.saheehInt_name);
-        saheehInt_translation = (TextView) rview.findViewById(R.id.saheehInt_translation);
+        saheehInt_heading = rview.findViewById(R.id.saheehInt_heading);
+        saheehInt_name = rview.findViewById(R.id.saheehInt_name);
+        saheehInt_translation = rview.findViewById(R.id.saheehInt_translation);
 
-        sarwar_heading = (RelativeLayout) rview.findViewById(R.id.sarwar_heading);
-        sarwar_name = (TextView) rview.findViewById(R.id.sarwar_name);
-        sarwar_translation = (TextView) rview.findViewById(R.id.sarwar_translation);
+        sarwar_heading = rview.findViewById(R.id.sarwar_heading);
+        sarwar_name = rview.findViewById(R.id.sarwar_name);
+        sarwar_translation = rview.findViewById(R.id.sarwar_translation);
 
-        shakir_heading = (RelativeLayout) rview.findViewById(R.id.shakir_heading);
-        shakir_name = (TextView) rview.findViewById(R.id.shakir_name);
-        shakir_translation = (TextView) rview.findViewById(R.id.shakir_translation);
+        shakir_heading = rview.findViewById(R.id.shakir_heading);
+        shakir_name = rview.findViewById(R.id.shakir_name);
+        shakir_translation = rview.findViewById(R.id.shakir_translation);
 
-        transliteration_heading = (RelativeLayout) rview.findViewById(R.id.transliteration_heading);
-        transliteration_name = (TextView) rview.findViewById(R.id.transliteration_name);
-        transliteration_translation = (TextView) rview.findViewById(R.id.transliteration_translation);
+        transliteration_heading = rview.findViewById(R.id.transliteration_heading);
+        transliteration_name = rview.findViewById(R.id.transliteration_name);
+        transliteration_translation = rview.findViewById(R.id.transliteration_translation);
 
-        words_heading = (RelativeLayout) rview.findViewById(R.id.words_heading);
-        words_translation = (TextView) rview.findViewById(R.id.words);
+        words_heading = rview.findViewById(R.id.words_heading);
+        words_translation = rview.findViewById(R.id.words);
 
-        yusufAli_heading = (RelativeLayout) rview.findViewById(R.id.yusufAli_heading);
-        yusufAli_name = (TextView) rview.findViewById(R.id.yusufAli_name);
-        yusufAli_translation = (TextView) rview.findViewById(R.id.yusufAli_translation);
+        yusufAli_heading = rview.findViewById(R.id.yusufAli_heading);
+        yusufAli_name = rview.findViewById(R.id.yusufAli_name);
+        yusufAli_translation = rview.findViewById(R.id.yusufAli_translation);
 
         // Get the Arabic text first
         ayah_text.setText(getArguments().getString("text"));

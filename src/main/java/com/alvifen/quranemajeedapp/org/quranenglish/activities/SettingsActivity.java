@@ -49,8 +49,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         Util.setupTheme(this, getWindow(), false);
         setContentView(R.layout.activity_settings);
         loadToolbar();
-        textDemoArabic = (TextView) findViewById(R.id.text_demo);
-        textDemoEnglish = (TextView) findViewById(R.id.urdu_text_demo);
+        textDemoArabic = findViewById(R.id.text_demo);
+        textDemoEnglish = findViewById(R.id.urdu_text_demo);
         // The preview is styled from the saved settings before any spinner exists, so it is
         // correct even before the first selection callback.
         textDemoArabic.setTypeface(Util.getSelectedArabicFont(this));
@@ -70,7 +70,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Settings");
@@ -90,7 +90,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicFontSizeSpinner() {
-        Spinner fontSizeSpinner = (Spinner) findViewById(R.id.arabic_font_size_spinner);
+        Spinner fontSizeSpinner = findViewById(R.id.arabic_font_size_spinner);
         fontSizeSpinner.setOnItemSelectedListener(this);
         //create a list of items for the spinner.
         for (int i = 1; i <= 100; i++) {
@@ -106,7 +106,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeEnglishFontSizeSpinner() {
-        Spinner fontSizeSpinner = (Spinner) findViewById(R.id.urdu_font_size_spinner);
+        Spinner fontSizeSpinner = findViewById(R.id.urdu_font_size_spinner);
         fontSizeSpinner.setOnItemSelectedListener(this);
         //create a list of items for the spinner.
         for (int i = 1; i <= 100; i++) {
@@ -121,7 +121,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     //set items in the layout spinner.
     private void initializeLayoutSpinner() {
-        Spinner viewModeSpinner = (Spinner) findViewById(R.id.layout_spinner);
+        Spinner viewModeSpinner = findViewById(R.id.layout_spinner);
         viewModeSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.
@@ -141,7 +141,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     //set items in the arabic font spinner.
     private void initializeFontSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.arabic_font_spinner);
+        Spinner fontSpinner = findViewById(R.id.arabic_font_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.
@@ -164,7 +164,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     //set items in the english font spinner.
     private void initializeEnglishFontSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.urdu_font_spinner);
+        Spinner fontSpinner = findViewById(R.id.urdu_font_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.
@@ -184,7 +184,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeKeepScreenOnSpinner() {
-        Spinner screenOnSpinner = (Spinner) findViewById(R.id.screen_options_spinner);
+        Spinner screenOnSpinner = findViewById(R.id.screen_options_spinner);
         screenOnSpinner.setOnItemSelectedListener(this);
         screenOnOptions.add("Enabled");
         screenOnOptions.add("Disabled");
@@ -280,7 +280,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeThemeSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.theme_spinner);
+        Spinner fontSpinner = findViewById(R.id.theme_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.
@@ -316,7 +316,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeAutoSaveSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.auto_save_spinner);
+        Spinner fontSpinner = findViewById(R.id.auto_save_spinner);
         fontSpinner.setOnItemSelectedListener(this);
         autoSaveOptions.add("Enabled");
         autoSaveOptions.add("Disabled");
@@ -334,7 +334,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicColorSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.arabic_text_color_spinner);
+        Spinner fontSpinner = findViewById(R.id.arabic_text_color_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.
@@ -360,7 +360,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeEnglishColorSpinner() {
-        Spinner fontSpinner = (Spinner) findViewById(R.id.urdu_text_color_spinner);
+        Spinner fontSpinner = findViewById(R.id.urdu_text_color_spinner);
         fontSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.

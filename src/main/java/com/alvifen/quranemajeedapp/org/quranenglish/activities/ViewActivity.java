@@ -67,7 +67,7 @@ public class ViewActivity extends AppCompatActivity {
     }
 
     private void loadToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -82,11 +82,11 @@ public class ViewActivity extends AppCompatActivity {
         layout = Util.getLayout(context);
         TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), selectedSurah.getAyahCount(),
                 selectedSurah.getNameArabic(), surahNumber, context);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
         addOnPageListener();
 
-        pagerTabStrip = (PagerTabStrip) findViewById(R.id.tab_heading);
+        pagerTabStrip = findViewById(R.id.tab_heading);
 
         // Dark and Night themes use the dark background colour for the tab indicator. Every other
         // theme uses white.
@@ -260,9 +260,9 @@ public class ViewActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() == 0)
-                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 else
-                    ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
             }
         });
 

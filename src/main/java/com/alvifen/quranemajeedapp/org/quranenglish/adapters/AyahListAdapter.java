@@ -224,7 +224,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
             }
             // The 1.3 line spacing is applied only when this font is selected.
             if (Util.isMuhammadiFontSelected(context)) {
-                viewHolder.ayah_text.setLineSpacing((float) 1.3, (float) 1.3);
+                viewHolder.ayah_text.setLineSpacing(1.3f, 1.3f);
             }
             // Must stay after the blocks above, because it overrides their visibilities. With
             // exactly one translation chosen, the ayah number moves into the transliteration
@@ -306,10 +306,10 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            ayah_text = (TextView) itemView.findViewById(R.id.ayah_text);
-            ayah_number = (TextView) itemView.findViewById(R.id.ayah_number);
-            left_separator = (View) itemView.findViewById(R.id.left_separator);
-            right_separator = (View) itemView.findViewById(R.id.right_separator);
+            ayah_text = itemView.findViewById(R.id.ayah_text);
+            ayah_number = itemView.findViewById(R.id.ayah_number);
+            left_separator = itemView.findViewById(R.id.left_separator);
+            right_separator = itemView.findViewById(R.id.right_separator);
             daryabadi_heading = itemView.findViewById(R.id.daryabadi_heading);
             daryabadi_name = itemView.findViewById(R.id.daryabadi_name);
             daryabadi_translation = itemView.findViewById(R.id.daryabadi_translation);

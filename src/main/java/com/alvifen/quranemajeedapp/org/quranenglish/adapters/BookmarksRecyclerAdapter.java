@@ -62,8 +62,8 @@ public class BookmarksRecyclerAdapter extends RecyclerView.Adapter<BookmarksRecy
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.bookmark_name);
-            image = (ImageView) itemView.findViewById(R.id.delete_bookmark);
+            name = itemView.findViewById(R.id.bookmark_name);
+            image = itemView.findViewById(R.id.delete_bookmark);
         }
     }
 }

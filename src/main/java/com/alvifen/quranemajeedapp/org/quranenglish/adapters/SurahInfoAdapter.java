@@ -75,10 +75,10 @@ public class SurahInfoAdapter extends RecyclerView.Adapter<SurahInfoAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            number = (TextView) itemView.findViewById(R.id.number);
-            name = (TextView) itemView.findViewById(R.id.name);
-            chaptersCount = (TextView)itemView.findViewById(R.id.chapters_count);
-            nameArabic = (TextView) itemView.findViewById(R.id.name_arabic);
+            number = itemView.findViewById(R.id.number);
+            name = itemView.findViewById(R.id.name);
+            chaptersCount = itemView.findViewById(R.id.chapters_count);
+            nameArabic = itemView.findViewById(R.id.name_arabic);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

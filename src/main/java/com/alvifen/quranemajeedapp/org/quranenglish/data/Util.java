@@ -1212,7 +1212,7 @@ public class Util {
             alertDialog.show();
 
             if (alertDialog.getWindow() != null) {
-                TextView textView = (TextView) alertDialog.getWindow().findViewById(android.R.id.message);
+                TextView textView = alertDialog.getWindow().findViewById(android.R.id.message);
                 textView.setTypeface(getSelectedEnglishFont(context));
                 // setTextSize(float) reads the value as sp, unlike the pixel sizes used in
                 // getAyahWordsSpannable.
