@@ -86,8 +86,7 @@ public class PageFragment extends Fragment {
 
         // Pass the ayah text and its translations as arguments
         Bundle args = new Bundle();
-        String text = ayah.getAyahText(mContext);
-        args.putString("text", text);
+        args.putString("text", ayah.getAyahText(mContext));
         args.putString("ayah", ayah.getTranslationMaududi());
         args.putInt("ayahNumber", ayah.getAyahNumber());
         args.putInt("surahNumber", ayah.getSurahNumber());
@@ -314,11 +313,9 @@ public class PageFragment extends Fragment {
             translation.setTextSize(Util.getEnglishTextFontSize(mContext));
             translation.setTypeface(englishFont);
 
-            // Get preferred color
-            Integer englishTextColor = Util.getSelectedEnglishTextColor(mContext);
             // Only the translation body gets the preferred colour. The name keeps its layout
             // colour.
-            translation.setTextColor(englishTextColor);
+            translation.setTextColor(Util.getSelectedEnglishTextColor(mContext));
         }
     }
 }

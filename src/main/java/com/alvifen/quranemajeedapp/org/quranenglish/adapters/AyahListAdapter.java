@@ -105,8 +105,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
         // attachToRoot is false because the RecyclerView attaches the row itself; passing the
         // parent still gives the row its layout params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ayah_list_row, viewGroup, false);
-        ViewHolder vHolder = new ViewHolder(v);
-        return vHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         // Pages run in reverse: with ayahCount 7, position 0 shows ayah 7 and position 6 shows
         // ayah 1.
         Ayah ayah = textService.getAyahBySurah(context, surahNumber, (ayahCount - i));
-        Fragment fragment = PageFragment.newInstance(ayah, context);
-        return fragment;
+        return PageFragment.newInstance(ayah, context);
     }
 
     @Override

@@ -1821,12 +1821,10 @@ public class Util {
     // region Others
 
     private static boolean isDarkTheme(Context context) {
-        boolean isDarkTheme;
         String theme = getTheme(context);
 
         // Only Dark and Night count as dark, and the text colour helpers follow this.
-        isDarkTheme = theme.equals(THEME_DARK) || theme.equals(THEME_NIGHT);
-        return isDarkTheme;
+        return theme.equals(THEME_DARK) || theme.equals(THEME_NIGHT);
     }
 
     private static void toggleFullScreen(Toolbar toolbar, Window window) {
