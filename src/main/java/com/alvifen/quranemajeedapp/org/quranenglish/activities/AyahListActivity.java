@@ -102,15 +102,15 @@ public class AyahListActivity extends AppCompatActivity {
         // is one.
         if (this.ayahNumber.equals(1))
         {
-            Util.setLastViewPositioin(this, this.ayahNumber-1);
-            this.layoutManager.scrollToPosition(Util.getLastViewPositioin(this));
+            Util.setLastViewPosition(this, this.ayahNumber-1);
+            this.layoutManager.scrollToPosition(Util.getLastViewPosition(this));
         }
         else
         {
             // This applies the same offset as the Basmala insertion above. It is stored through
             // Util so onResume can scroll back to it.
-            Util.setLastViewPositioin(this, !this.surahNumber.equals(9) && !this.surahNumber.equals(1)? this.ayahNumber : this.ayahNumber-1);
-            this.layoutManager.scrollToPosition(Util.getLastViewPositioin(this));
+            Util.setLastViewPosition(this, !this.surahNumber.equals(9) && !this.surahNumber.equals(1)? this.ayahNumber : this.ayahNumber-1);
+            this.layoutManager.scrollToPosition(Util.getLastViewPosition(this));
         }
 
         adapter = new AyahListAdapter(this, ayahList, this.selectedSurah, toolbar, this.getWindow());
@@ -257,30 +257,30 @@ public class AyahListActivity extends AppCompatActivity {
     {
         super.onResume();
         // Returns to the position saved in onPause or set by loadDataAdapter.
-        this.layoutManager.scrollToPosition(Util.getLastViewPositioin(this));
+        this.layoutManager.scrollToPosition(Util.getLastViewPosition(this));
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        Util.setLastViewPositioin(this, ((LinearLayoutManager)this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        Util.setLastViewPosition(this, ((LinearLayoutManager)this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         // ayahNumber takes the ayah at the first visible adapter position, and onRestart passes it
         // on as the ayah extra.
-        this.ayahNumber = AyahListAdapter.ayahAtPosition(surahNumber, Util.getLastViewPositioin(this));
+        this.ayahNumber = AyahListAdapter.ayahAtPosition(surahNumber, Util.getLastViewPosition(this));
     }
 
     private void showTranslationsDialog(final Context context) {
         // The current place is saved before the dialog, so the reload after Done starts from it.
-        Util.setLastViewPositioin(this, ((LinearLayoutManager)this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        this.ayahNumber = AyahListAdapter.ayahAtPosition(surahNumber, Util.getLastViewPositioin(this));
+        Util.setLastViewPosition(this, ((LinearLayoutManager)this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        this.ayahNumber = AyahListAdapter.ayahAtPosition(surahNumber, Util.getLastViewPosition(this));
 
         // Array of choices
         String translations [] = {"Word by Word", "Transliteration", "Syed Abul Ala Maududi", "Safi-ur-Rehman Mubarakpuri", "Muhammad Pickthall", "Saheeh International", "Muhammad Sarwar", "Muhammad Shakir", "Abdul Majid Daryabadi", "Yusuf Ali"};
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         // The order must match the translations array, because `which` in the listener indexes
         // both.
-        boolean checkedTranslations [] = {Util.showWordsTranslation(context), Util.showTransliteratioinTranslation(context), Util.showMaududiTranslation(context), Util.showMubarakpuriTranslation(context), Util.showPickthallTranslation(context), Util.showSaheehIntTranslation(context), Util.showSarwarTranslation(context), Util.showShakirTranslation(context), Util.showDaryabadiTranslation(context), Util.showYusufAliTranslation(context)};
+        boolean checkedTranslations [] = {Util.showWordsTranslation(context), Util.showTransliterationTranslation(context), Util.showMaududiTranslation(context), Util.showMubarakpuriTranslation(context), Util.showPickthallTranslation(context), Util.showSaheehIntTranslation(context), Util.showSarwarTranslation(context), Util.showShakirTranslation(context), Util.showDaryabadiTranslation(context), Util.showYusufAliTranslation(context)};
         // Set a title for alert dialog
         builder.setTitle("Select Translation");
 
@@ -296,7 +296,7 @@ public class AyahListActivity extends AppCompatActivity {
                             Util.enableWordsTranslation(context);
                             break;
                         case 1:
-                            Util.enableTransliteratioinTranslation(context);
+                            Util.enableTransliterationTranslation(context);
                             break;
                         case 2:
                             Util.enableMaududiTranslation(context);
@@ -329,7 +329,7 @@ public class AyahListActivity extends AppCompatActivity {
                             Util.disableWordsTranslation(context);
                             break;
                         case 1:
-                            Util.disableTransliteratioinTranslation(context);
+                            Util.disableTransliterationTranslation(context);
                             break;
                         case 2:
                             Util.disableMaududiTranslation(context);

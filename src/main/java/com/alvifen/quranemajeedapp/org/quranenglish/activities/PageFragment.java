@@ -81,12 +81,12 @@ public class PageFragment extends Fragment {
      * The Context is used only to resolve the ayah text. Everything the fragment displays is
      * copied into the Bundle so it survives recreation.
      */
-    public static PageFragment newInstance(Ayah ayah, Context mContext) {
+    public static PageFragment newInstance(Ayah ayah, Context context) {
         PageFragment f = new PageFragment();
 
         // Pass the ayah text and its translations as arguments
         Bundle args = new Bundle();
-        args.putString("text", ayah.getAyahText(mContext));
+        args.putString("text", ayah.getAyahText(context));
         args.putString("ayah", ayah.getTranslationMaududi());
         args.putInt("ayahNumber", ayah.getAyahNumber());
         args.putInt("surahNumber", ayah.getSurahNumber());
@@ -115,7 +115,7 @@ public class PageFragment extends Fragment {
 
         // Inflate the layout container
         View rview = inflater.inflate(R.layout.ayah_slide, container, false);
-        Context mContext = getActivity();
+        Context context = getActivity();
         // getInt returns 0 when the key is absent, so a fragment built without newInstance gets
         // ayah 0 of surah 0. The values are boxed, so they are compared with equals rather than
         // ==.
@@ -123,10 +123,10 @@ public class PageFragment extends Fragment {
         Integer surahNumber = getArguments().getInt("surahNumber");
 
         // Get preferences
-        Typeface arabicFont = Util.getSelectedArabicFont(mContext);
+        Typeface arabicFont = Util.getSelectedArabicFont(context);
         // setTextSize takes this value in sp.
-        Integer arabicFontSize = Util.getArabicTextFontSize(mContext);
-        Integer arabicFontColor = Util.getSelectedArabicTextColor(mContext);
+        Integer arabicFontSize = Util.getArabicTextFontSize(context);
+        Integer arabicFontColor = Util.getSelectedArabicTextColor(context);
         // Set the ayah content on the TextView
         ayah_text = rview.findViewById(R.id.ayah_text);
         start_text = rview.findViewById(R.id.start_text);
@@ -180,12 +180,12 @@ public class PageFragment extends Fragment {
         // are applied only when the card is shown.
         start_text.setTextColor(arabicFontColor);
         // Show word by word on request
-        if (Util.showWordsTranslation(mContext)) {
+        if (Util.showWordsTranslation(context)) {
             // Word text is loaded synchronously while the view is created, and only when the
             // preference is on.
             TextService textService = new TextService();
-            String wordsText = textService.getWordsForAyah(mContext, surahNumber, ayahNumber);
-            SpannableStringBuilder wordsTextSpan = Util.getAyahWordsSpannable(mContext, wordsText);
+            String wordsText = textService.getWordsForAyah(context, surahNumber, ayahNumber);
+            SpannableStringBuilder wordsTextSpan = Util.getAyahWordsSpannable(context, wordsText);
             words_translation.setText(wordsTextSpan);
 
             words_heading.setVisibility(View.VISIBLE);
@@ -200,58 +200,58 @@ public class PageFragment extends Fragment {
 
         // Show the appropriate translation
         // Transliteration
-        if (Util.showTransliteratioinTranslation(getActivity())) {
+        if (Util.showTransliterationTranslation(getActivity())) {
             // Every caller passes true, so the hide branch of setTranslation is never reached from
             // here. Hiding is done by the else branches instead.
-            setTranslation(mContext, true, transliteration_heading, transliteration_name, transliteration_translation, "Transliteration", getArguments().getString("transliteration"));
+            setTranslation(context, true, transliteration_heading, transliteration_name, transliteration_translation, "Transliteration", getArguments().getString("transliteration"));
         } else {
             transliteration_heading.setVisibility(View.GONE);
             transliteration_translation.setVisibility(View.GONE);
         }
         if (Util.showMaududiTranslation(getActivity())) {
-            setTranslation(mContext, true, maududi_heading, maududi_name, maududi_translation, "Syed Abul Ala Maududi", getArguments().getString("maududi"));
+            setTranslation(context, true, maududi_heading, maududi_name, maududi_translation, "Syed Abul Ala Maududi", getArguments().getString("maududi"));
         } else {
             maududi_heading.setVisibility(View.GONE);
             maududi_translation.setVisibility(View.GONE);
         }
         if (Util.showMubarakpuriTranslation(getActivity())) {
-            setTranslation(mContext, true, mubarakpuri_heading, mubarakpuri_name, mubarakpuri_translation, "Safi-ur-Rehman Mubarakpuri", getArguments().getString("mubarakpuri"));
+            setTranslation(context, true, mubarakpuri_heading, mubarakpuri_name, mubarakpuri_translation, "Safi-ur-Rehman Mubarakpuri", getArguments().getString("mubarakpuri"));
         } else {
             mubarakpuri_heading.setVisibility(View.GONE);
             mubarakpuri_translation.setVisibility(View.GONE);
         }
         if (Util.showPickthallTranslation(getActivity())) {
-            setTranslation(mContext, true, pickthall_heading, pickthall_name, pickthall_translation, "Muhammad Pickthall", getArguments().getString("pickthall"));
+            setTranslation(context, true, pickthall_heading, pickthall_name, pickthall_translation, "Muhammad Pickthall", getArguments().getString("pickthall"));
         } else {
             pickthall_heading.setVisibility(View.GONE);
             pickthall_translation.setVisibility(View.GONE);
         }
         if (Util.showSaheehIntTranslation(getActivity())) {
-            setTranslation(mContext, true, saheehInt_heading, saheehInt_name, saheehInt_translation, "Saheeh International", getArguments().getString("saheeh"));
+            setTranslation(context, true, saheehInt_heading, saheehInt_name, saheehInt_translation, "Saheeh International", getArguments().getString("saheeh"));
         } else {
             saheehInt_heading.setVisibility(View.GONE);
             saheehInt_translation.setVisibility(View.GONE);
         }
         if (Util.showSarwarTranslation(getActivity())) {
-            setTranslation(mContext, true, sarwar_heading, sarwar_name, sarwar_translation, "Muhammad Sarwar", getArguments().getString("sarwar"));
+            setTranslation(context, true, sarwar_heading, sarwar_name, sarwar_translation, "Muhammad Sarwar", getArguments().getString("sarwar"));
         } else {
             sarwar_heading.setVisibility(View.GONE);
             sarwar_translation.setVisibility(View.GONE);
         }
         if (Util.showShakirTranslation(getActivity())) {
-            setTranslation(mContext, true, shakir_heading, shakir_name, shakir_translation, "Muhammad Shakir", getArguments().getString("shakir"));
+            setTranslation(context, true, shakir_heading, shakir_name, shakir_translation, "Muhammad Shakir", getArguments().getString("shakir"));
         } else {
             shakir_heading.setVisibility(View.GONE);
             shakir_translation.setVisibility(View.GONE);
         }
         if (Util.showDaryabadiTranslation(getActivity())) {
-            setTranslation(mContext, true, daryabadi_heading, daryabadi_name, daryabadi_translation, "Abdul Majid Daryabadi", getArguments().getString("daryabadi"));
+            setTranslation(context, true, daryabadi_heading, daryabadi_name, daryabadi_translation, "Abdul Majid Daryabadi", getArguments().getString("daryabadi"));
         } else {
             daryabadi_heading.setVisibility(View.GONE);
             daryabadi_translation.setVisibility(View.GONE);
         }
         if (Util.showYusufAliTranslation(getActivity())) {
-            setTranslation(mContext, true, yusufAli_heading, yusufAli_name, yusufAli_translation, "Yusuf Ali", getArguments().getString("yusufAli"));
+            setTranslation(context, true, yusufAli_heading, yusufAli_name, yusufAli_translation, "Yusuf Ali", getArguments().getString("yusufAli"));
         } else {
             yusufAli_heading.setVisibility(View.GONE);
             yusufAli_translation.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class PageFragment extends Fragment {
             pickthall_heading.setVisibility(View.GONE);
         }
         // Add spacing for muhammadi font
-        if (Util.isMuhammadiFontSelected(mContext)) {
+        if (Util.isMuhammadiFontSelected(context)) {
             // A 40 px line becomes 40 * 1.3 + 1.3 = 53.3 px. No reset is needed in the other case,
             // because the layout is inflated fresh on every call.
             ayah_text.setLineSpacing(1.3f, 1.3f);
@@ -293,7 +293,7 @@ public class PageFragment extends Fragment {
     }
 
     // Set the appropriate translation on the default text views
-    private void setTranslation(Context mContext, Boolean show, RelativeLayout heading, TextView name, TextView translation, String translationName, String translationText) {
+    private void setTranslation(Context context, Boolean show, RelativeLayout heading, TextView name, TextView translation, String translationName, String translationText) {
 
         // show is a boxed Boolean, so this comparison unboxes it, and a null would throw.
         if (show == false) {
@@ -303,19 +303,19 @@ public class PageFragment extends Fragment {
             heading.setVisibility(View.VISIBLE);
             translation.setVisibility(View.VISIBLE);
 
-            Typeface englishFont = Util.getSelectedEnglishFont(mContext);
+            Typeface englishFont = Util.getSelectedEnglishFont(context);
             name.setTypeface(englishFont);
             name.setText(translationName);
             // Translator names use a fixed 14 sp, while the translation text below follows the
             // user's size preference.
             name.setTextSize(14);
             translation.setText(translationText);
-            translation.setTextSize(Util.getEnglishTextFontSize(mContext));
+            translation.setTextSize(Util.getEnglishTextFontSize(context));
             translation.setTypeface(englishFont);
 
             // Only the translation body gets the preferred colour. The name keeps its layout
             // colour.
-            translation.setTextColor(Util.getSelectedEnglishTextColor(mContext));
+            translation.setTextColor(Util.getSelectedEnglishTextColor(context));
         }
     }
 }

@@ -280,8 +280,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeThemeSpinner() {
-        Spinner fontSpinner = findViewById(R.id.theme_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        Spinner themeSpinner = findViewById(R.id.theme_spinner);
+        themeSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.
         themes.add("Light");
@@ -302,10 +302,10 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 R.layout.spinner_item, themes);
         //set the spinners adapter to the previously created one.
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        themeSpinner.setAdapter(dataAdapter);
         // Theme names here must match the strings Util stores and reads, or the current theme is
         // not found.
-        fontSpinner.setSelection(themes.indexOf(Util.getTheme(this)));
+        themeSpinner.setSelection(themes.indexOf(Util.getTheme(this)));
     }
 
     /**
@@ -316,16 +316,16 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeAutoSaveSpinner() {
-        Spinner fontSpinner = findViewById(R.id.auto_save_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        Spinner autoSaveSpinner = findViewById(R.id.auto_save_spinner);
+        autoSaveSpinner.setOnItemSelectedListener(this);
         autoSaveOptions.add("Enabled");
         autoSaveOptions.add("Disabled");
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
                 R.layout.spinner_item, autoSaveOptions);
         //set the spinners adapter to the previously created one.
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
-        fontSpinner.setSelection(autoSaveOptions.indexOf(Util.getAutoSave(this)));
+        autoSaveSpinner.setAdapter(dataAdapter);
+        autoSaveSpinner.setSelection(autoSaveOptions.indexOf(Util.getAutoSave(this)));
     }
 
     @Override
@@ -334,8 +334,8 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeArabicColorSpinner() {
-        Spinner fontSpinner = findViewById(R.id.arabic_text_color_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        Spinner colorSpinner = findViewById(R.id.arabic_text_color_spinner);
+        colorSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.
         arabicColors.add("Default");
@@ -353,15 +353,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 R.layout.spinner_item, arabicColors);
         //set the spinners adapter to the previously created one.
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
+        colorSpinner.setAdapter(dataAdapter);
         // "Default" comes first so it sits at position 0; stored colour names must match these
         // entries exactly.
-        fontSpinner.setSelection(arabicColors.indexOf(Util.getArabicTextColor(this)));
+        colorSpinner.setSelection(arabicColors.indexOf(Util.getArabicTextColor(this)));
     }
 
     private void initializeEnglishColorSpinner() {
-        Spinner fontSpinner = findViewById(R.id.urdu_text_color_spinner);
-        fontSpinner.setOnItemSelectedListener(this);
+        Spinner colorSpinner = findViewById(R.id.urdu_text_color_spinner);
+        colorSpinner.setOnItemSelectedListener(this);
 
         //create a list of items for the spinner.
         englishColors.add("Default");
@@ -379,7 +379,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 R.layout.spinner_item, englishColors);
         //set the spinners adapter to the previously created one.
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        fontSpinner.setAdapter(dataAdapter);
-        fontSpinner.setSelection(englishColors.indexOf(Util.getEnglishTextColor(this)));
+        colorSpinner.setAdapter(dataAdapter);
+        colorSpinner.setSelection(englishColors.indexOf(Util.getEnglishTextColor(this)));
     }
 }

@@ -297,7 +297,7 @@ public class ViewActivity extends AppCompatActivity {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
         // Must stay in the same order as items and as the switch cases below. Index n in all three
         // refers to the same translation.
-        final boolean[] checkedItems = {Util.showWordsTranslation(context), Util.showTransliteratioinTranslation(context),
+        final boolean[] checkedItems = {Util.showWordsTranslation(context), Util.showTransliterationTranslation(context),
                 Util.showMaududiTranslation(context),  Util.showMubarakpuriTranslation(context),
                 Util.showPickthallTranslation(context), Util.showSaheehIntTranslation(context),
                 Util.showSarwarTranslation(context), Util.showShakirTranslation(context),
@@ -315,7 +315,7 @@ public class ViewActivity extends AppCompatActivity {
                             Util.enableWordsTranslation(context);
                             break;
                         case 1:
-                            Util.enableTransliteratioinTranslation(context);
+                            Util.enableTransliterationTranslation(context);
                             break;
                         case 2:
                             Util.enableMaududiTranslation(context);
@@ -350,7 +350,7 @@ public class ViewActivity extends AppCompatActivity {
                             Util.disableWordsTranslation(context);
                             break;
                         case 1:
-                            Util.disableTransliteratioinTranslation(context);
+                            Util.disableTransliterationTranslation(context);
                             break;
                         case 2:
                             Util.disableMaududiTranslation(context);

@@ -167,7 +167,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
             }
             // Each block sets its visibility both ways, because a recycled holder keeps whatever
             // the previous ayah left showing.
-            if (Util.showTransliteratioinTranslation(context))
+            if (Util.showTransliterationTranslation(context))
                 setTranslation(true, viewHolder.transliteration_heading, viewHolder.transliteration_name, viewHolder.transliteration_translation, "Transliteration", ayat.getTranslationTransliteration());
             else {
                 viewHolder.transliteration_heading.setVisibility(View.GONE);

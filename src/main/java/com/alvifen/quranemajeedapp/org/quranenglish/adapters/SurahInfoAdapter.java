@@ -35,8 +35,8 @@ public class SurahInfoAdapter extends RecyclerView.Adapter<SurahInfoAdapter.View
      * position in filtered results opens the filtered surah, not the one at that index in the full
      * list.
      */
-    public void filterList(List<SurahInfo> filterdSurahInfoList) {
-        this.surahInfoList = filterdSurahInfoList;
+    public void filterList(List<SurahInfo> filteredSurahInfoList) {
+        this.surahInfoList = filteredSurahInfoList;
         notifyDataSetChanged();
     }
 

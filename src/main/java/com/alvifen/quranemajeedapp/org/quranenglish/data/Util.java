@@ -350,7 +350,7 @@ public class Util {
         return myPrefs.getBoolean("Shakir_translation", false);
     }
 
-    public static void enableTransliteratioinTranslation(Context context) {
+    public static void enableTransliterationTranslation(Context context) {
         SharedPreferences myPrefs;
         myPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myPrefs.edit();
@@ -358,7 +358,7 @@ public class Util {
         editor.apply();
     }
 
-    public static void disableTransliteratioinTranslation(Context context) {
+    public static void disableTransliterationTranslation(Context context) {
         SharedPreferences myPrefs;
         myPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myPrefs.edit();
@@ -366,7 +366,7 @@ public class Util {
         editor.apply();
     }
 
-    public static Boolean showTransliteratioinTranslation(Context context) {
+    public static Boolean showTransliterationTranslation(Context context) {
         SharedPreferences myPrefs;
         myPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         return myPrefs.getBoolean("Transliteratioin_translation", false);
@@ -546,13 +546,13 @@ public class Util {
     /**
      * This defaults to 1 when no position has been saved.
      */
-    public static Integer getLastViewPositioin(Context context) {
+    public static Integer getLastViewPosition(Context context) {
         SharedPreferences myPrefs;
         myPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         return myPrefs.getInt("lastViewPosition", 1);
     }
 
-    public static void setLastViewPositioin(Context context, Integer lastPosition) {
+    public static void setLastViewPosition(Context context, Integer lastPosition) {
         SharedPreferences myPrefs;
         myPrefs = context.getSharedPreferences("properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = myPrefs.edit();
@@ -748,13 +748,13 @@ public class Util {
 
         // One filter array is shared by both fields. Three digits plus a numeric input type with
         // no sign flag keep parseInt within int range and free of a minus sign.
-        InputFilter[] FilterArray = new InputFilter[1];
-        FilterArray[0] = new InputFilter.LengthFilter(3);
-        surah.setFilters(FilterArray);
+        InputFilter[] filterArray = new InputFilter[1];
+        filterArray[0] = new InputFilter.LengthFilter(3);
+        surah.setFilters(filterArray);
         surah.setHintTextColor(Color.GRAY);
         surah.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        ayah.setFilters(FilterArray);
+        ayah.setFilters(filterArray);
         ayah.setHintTextColor(Color.GRAY);
         ayah.setInputType(InputType.TYPE_CLASS_NUMBER);
 
@@ -862,7 +862,7 @@ public class Util {
 
         final boolean[] checkedItems = {
                 showWordsTranslation(context),
-                showTransliteratioinTranslation(context),
+                showTransliterationTranslation(context),
                 showMaududiTranslation(context),
                 showMubarakpuriTranslation(context),
                 showPickthallTranslation(context),
@@ -887,7 +887,7 @@ public class Util {
                             break;
 
                         case 1:
-                            Util.enableTransliteratioinTranslation(context);
+                            Util.enableTransliterationTranslation(context);
                             break;
 
                         case 2:
@@ -932,7 +932,7 @@ public class Util {
                             break;
 
                         case 1:
-                            Util.disableTransliteratioinTranslation(context);
+                            Util.disableTransliterationTranslation(context);
                             break;
 
                         case 2:
@@ -1253,10 +1253,10 @@ public class Util {
             // one empty piece, which fails parseInt and leads to an empty list through the catch.
             String[] bookmarkArray = getBookmarks(context).split("#");
             bookmarkList = new ArrayList<>();
-            for (String anBookmarkArray : bookmarkArray) {
+            for (String bookmarkEntry : bookmarkArray) {
                 bookmarkList.add(new Bookmark(
-                        Integer.parseInt(anBookmarkArray.split(":")[0]),
-                        Integer.parseInt(anBookmarkArray.split(":")[1])));
+                        Integer.parseInt(bookmarkEntry.split(":")[0]),
+                        Integer.parseInt(bookmarkEntry.split(":")[1])));
             }
         } catch (Exception ex) {
             bookmarkList = new ArrayList<>();
@@ -1298,8 +1298,8 @@ public class Util {
     private static boolean checkBookmarkExist(Context context, String creatingBookmark, String bookmarks) {
         boolean exist = false;
         String[] bookmarkArray = bookmarks.split("#");
-        for (String anBookmark : bookmarkArray) {
-            if (anBookmark.equals(creatingBookmark)) {
+        for (String bookmarkEntry : bookmarkArray) {
+            if (bookmarkEntry.equals(creatingBookmark)) {
                 Toast.makeText(context, "Bookmark already exist", Toast.LENGTH_SHORT).show();
                 exist = true;
                 break;
@@ -1485,7 +1485,7 @@ public class Util {
             translation += (translationsCount > 1 ? ("-----Word by Word-----\n\n") : "") + text;
         }
 
-        if (showTransliteratioinTranslation(context)) {
+        if (showTransliterationTranslation(context)) {
 
             translation += "\n\n";
             translation += (translationsCount > 1 ? "-----Transliteration-----\n\n" : "") + ayah.getTranslationTransliteration();
@@ -1696,7 +1696,7 @@ public class Util {
             count = count + 1;
         }
 
-        if (showTransliteratioinTranslation(context)) {
+        if (showTransliterationTranslation(context)) {
             count = count + 1;
         }
 
@@ -1739,9 +1739,9 @@ public class Util {
     public static SpannableStringBuilder getAyahWordsSpannable(Context context, String ayahWords) {
         SpannableStringBuilder builder = new SpannableStringBuilder(ayahWords);
 
-        Typeface urduFont = getSelectedArabicFont(context);
-        int urduColor = getAyahWordArabicColor(context);
-        int urduIndex = 0;
+        Typeface arabicFont = getSelectedArabicFont(context);
+        int arabicColor = getAyahWordArabicColor(context);
+        int arabicIndex = 0;
         int englishIndex = 0;
 
         Typeface englishFont = getSelectedEnglishFont(context);
@@ -1749,7 +1749,7 @@ public class Util {
 
         // AbsoluteSizeSpan(int) takes pixels, so the stored sizes are scaled here. With the
         // defaults, Arabic is 8 + 32*2 = 72 px and English is 10 + 18*2 = 46 px.
-        int urduFontSize = 8 + (getArabicTextFontSize(context) * 2);
+        int arabicFontSize = 8 + (getArabicTextFontSize(context) * 2);
         int englishFontSize = 10 + (getEnglishTextFontSize(context) * 2);
         String newAyahWords = ayahWords;
         // Each pass finds the first ':' and the first '\n' still left, styles that pair, then
@@ -1757,23 +1757,23 @@ public class Util {
         // as the character it replaces, so indices in newAyahWords stay equal to positions in
         // builder.
         while (newAyahWords.contains(":")) {
-            urduIndex = newAyahWords.indexOf(":");
-            if (urduIndex != -1) {
+            arabicIndex = newAyahWords.indexOf(":");
+            if (arabicIndex != -1) {
                 // The Arabic part runs from the previous newline (0 on the first pass) up to the
                 // colon. The newline before it and the colon itself both fall inside spans,
                 // because each span starts at the separator.
-                builder.setSpan(new CustomTypefaceSpan("", urduFont), englishIndex, urduIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(urduColor), englishIndex, urduIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new AbsoluteSizeSpan(urduFontSize), englishIndex, urduIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new CustomTypefaceSpan("", arabicFont), englishIndex, arabicIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(arabicColor), englishIndex, arabicIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(arabicFontSize), englishIndex, arabicIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             // Every pair except the last must end in '\n'. If one does not, englishIndex becomes
             // -1 and the next pass starts its Arabic span at -1.
             englishIndex = newAyahWords.indexOf("\n");
             if (englishIndex != -1) {
-                builder.setSpan(new CustomTypefaceSpan("", englishFont), urduIndex, englishIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(englishColor), urduIndex, englishIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new AbsoluteSizeSpan(englishFontSize), urduIndex, englishIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new CustomTypefaceSpan("", englishFont), arabicIndex, englishIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(englishColor), arabicIndex, englishIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new AbsoluteSizeSpan(englishFontSize), arabicIndex, englishIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             newAyahWords = newAyahWords.replaceFirst(":", " ");
@@ -1781,12 +1781,12 @@ public class Util {
         }
 
         // This styles the tail after the last colon as English, which covers a final pair with no
-        // trailing newline. With no colon at all, urduIndex stays 0 and the whole text gets the
+        // trailing newline. With no colon at all, arabicIndex stays 0 and the whole text gets the
         // English style. Example: "ab:xy\ncd:zw" gives Arabic 0-2, English 2-5, Arabic 5-8, then
         // this English 8-11.
-        builder.setSpan(new CustomTypefaceSpan("", englishFont), urduIndex, newAyahWords.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.setSpan(new ForegroundColorSpan(englishColor), urduIndex, newAyahWords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan(englishFontSize), urduIndex, newAyahWords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new CustomTypefaceSpan("", englishFont), arabicIndex, newAyahWords.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(englishColor), arabicIndex, newAyahWords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(englishFontSize), arabicIndex, newAyahWords.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
 
@@ -1806,15 +1806,15 @@ public class Util {
     }
 
     private static Integer getAyahWordEnglishColor(Context context) {
-        Integer urduColor = getSelectedEnglishTextColor(context);
+        Integer englishColor = getSelectedEnglishTextColor(context);
 
         if (isDarkTheme(context)) {
-            urduColor = ContextCompat.getColor(context, R.color.text_colorDark);
+            englishColor = ContextCompat.getColor(context, R.color.text_colorDark);
         } else if (TEXT_COLOR_DEFAULT.equals(getEnglishTextColor(context)) && TEXT_COLOR_DEFAULT.equals(getArabicTextColor(context))) {
-            urduColor = ContextCompat.getColor(context, R.color.blue_text_color);
+            englishColor = ContextCompat.getColor(context, R.color.blue_text_color);
         }
 
-        return urduColor;
+        return englishColor;
     }
     // endregion
 

@@ -113,7 +113,7 @@ public class ViewActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_translations));
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
-        assertTrue(Util.showTransliteratioinTranslation(activity));
+        assertTrue(Util.showTransliterationTranslation(activity));
         assertEquals(View.GONE, page(activity, 255).findViewById(R.id.transliteration_translation).getVisibility());
 
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
