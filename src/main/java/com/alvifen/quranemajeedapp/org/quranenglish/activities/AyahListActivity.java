@@ -172,9 +172,9 @@ public class AyahListActivity extends AppCompatActivity {
             finish();
             startActivity(intent);
         } else {
-            // The keep-screen-on flag follows the setting only when it equals the literal
+            // The keep-screen-on flag follows the setting only when it equals SCREEN_ON_ENABLED,
             // "Enabled"; any other value clears it.
-            if (Util.getScreenOnOption(this).equals("Enabled"))
+            if (Util.getScreenOnOption(this).equals(Util.SCREEN_ON_ENABLED))
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             else
                 this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         // This refreshes the theme field as well, so onRestart compares against the theme seen at
         // the last resume.
         theme = Util.getTheme(this);
-        if (theme.equals("Dark")) {
+        if (theme.equals(Util.THEME_DARK)) {
             this.lastReadButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary_Dark));
         }
     }
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
     private void initializeSearchField() {
         editTextSearch = findViewById(R.id.editTextSearch);
         editTextSearch.setText("");
-        editTextSearch.setHint("Search Surah by Number or Name");
+        editTextSearch.setHint(Util.SEARCH_HINT);
         editTextSearch.setTypeface(Util.getRobotoFont(this));
         editTextSearch.setTextSize(16);
         editTextSearch.clearFocus();
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
                 if (hasFocus)
                     editTextSearch.setHint("");
                 else
-                    editTextSearch.setHint("Search Surah by Number or Name");
+                    editTextSearch.setHint(Util.SEARCH_HINT);
             }
         });
     }
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
         // The last-read value must be "surah:ayah". For example, "2:255" sends the extras "2" and
         // "255". A value without ":" throws ArrayIndexOutOfBoundsException. The "Slider" layout
         // opens ViewActivity, and any other layout opens AyahListActivity.
-        Intent goto_activity = new Intent(this, Util.getLayout(this).equals("Slider") ? ViewActivity.class : AyahListActivity.class);
+        Intent goto_activity = new Intent(this, Util.getLayout(this).equals(Util.LAYOUT_SLIDER) ? ViewActivity.class : AyahListActivity.class);
         goto_activity.putExtra("surahNumber", lastRead.split(":")[0]);
         goto_activity.putExtra("ayahNumber", lastRead.split(":")[1]);
         goto_activity.putExtra("activity", "lastRead");

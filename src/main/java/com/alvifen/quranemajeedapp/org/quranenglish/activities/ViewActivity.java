@@ -90,7 +90,7 @@ public class ViewActivity extends AppCompatActivity {
 
         // Dark and Night themes use the dark background colour for the tab indicator. Every other
         // theme uses white.
-        if(Util.getTheme(context).equals("Dark") || Util.getTheme(context).equals("Night")){
+        if(Util.getTheme(context).equals(Util.THEME_DARK) || Util.getTheme(context).equals(Util.THEME_NIGHT)){
             pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(context, R.color.backgroundDark));
         } else {        pagerTabStrip.setTabIndicatorColor(Color.WHITE);}
 
@@ -127,7 +127,7 @@ public class ViewActivity extends AppCompatActivity {
                 // position 0 is the last ayah: with 7 ayahs, position 0 gives ayah 7 and position
                 // 6 gives ayah 1.
                 ayahNumber = ayahCount - position;
-                if (Util.getAutoSave(context).equals("Enabled")) {
+                if (Util.getAutoSave(context).equals(Util.AUTO_SAVE_ENABLED)) {
                     Util.saveLastRead(context, surahNumber, ayahNumber);
                 }
             }
@@ -142,7 +142,7 @@ public class ViewActivity extends AppCompatActivity {
                 // Keeps ayahNumber in step with the page, so onRestart and showOptions see the
                 // ayah currently shown.
                 ayahNumber = ayahCount - position;
-                if (Util.getAutoSave(context).equals("Enabled")) {
+                if (Util.getAutoSave(context).equals(Util.AUTO_SAVE_ENABLED)) {
                     Util.saveLastRead(context, surahNumber, ayahNumber);
                 }
             }
@@ -194,7 +194,7 @@ public class ViewActivity extends AppCompatActivity {
             this.finish();
             this.startActivity(intent);
         } else {
-            if (Util.getScreenOnOption(context).equals("Enabled")) {
+            if (Util.getScreenOnOption(context).equals(Util.SCREEN_ON_ENABLED)) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

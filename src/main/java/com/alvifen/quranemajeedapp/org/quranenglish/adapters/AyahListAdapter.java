@@ -85,7 +85,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-            if (Util.getAutoSave(context).equals("Enabled"))
+            if (Util.getAutoSave(context).equals(Util.AUTO_SAVE_ENABLED))
                 Util.saveLastRead(context, surahNumber, ayahAtPosition(surahNumber, position));
         }
     };
@@ -115,7 +115,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
 
         // In the dark theme a fixed colour replaces the user's Arabic text colour. It is set on
         // every bind because a holder may serve either kind of row.
-        if (Util.getTheme(context).equals("Dark"))
+        if (Util.getTheme(context).equals(Util.THEME_DARK))
             viewHolder.ayah_text.setTextColor(ContextCompat.getColor(context, R.color.dark_arabic_text_color));
          else
             viewHolder.ayah_text.setTextColor(arabicTextColor);

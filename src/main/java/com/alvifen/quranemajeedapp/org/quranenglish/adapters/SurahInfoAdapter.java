@@ -84,7 +84,7 @@ public class SurahInfoAdapter extends RecyclerView.Adapter<SurahInfoAdapter.View
                     Intent intent = null;
                     // Only the exact value "Slider" opens ViewActivity; any other value opens
                     // AyahListActivity.
-                    if (Util.getLayout(v.getContext()).equals("Slider"))
+                    if (Util.getLayout(v.getContext()).equals(Util.LAYOUT_SLIDER))
                         intent = new Intent(v.getContext(), ViewActivity.class);
                     else
                         intent = new Intent(v.getContext(), AyahListActivity.class);
