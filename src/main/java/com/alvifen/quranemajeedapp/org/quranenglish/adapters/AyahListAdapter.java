@@ -70,8 +70,8 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
 
 
     /**
-     * The ayah at a list position, as the click handler maps it: position p is ayah p + 1 in
-     * surahs 1 and 9, and ayah p elsewhere, where the header row stands for ayah 1.
+     * The ayah at a list position: surahs 1 and 9 have no leading header row, so position p is
+     * ayah p + 1 there, and ayah p elsewhere, where the header row stands for ayah 1.
      */
     public static int ayahAtPosition(Integer surahNumber, int position) {
         return Math.max(1, position + (surahNumber.equals(9) || surahNumber.equals(1) ? 1 : 0));
@@ -344,11 +344,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Surahs 1 and 9 have no leading header row, so positions are offset by one
-                    if (surahNumber.equals(9) || surahNumber.equals(1)) {
-                        ayahNumber = getAdapterPosition() + 1;
-                    } else
-                        ayahNumber = getAdapterPosition();
+                    ayahNumber = ayahAtPosition(surahNumber, getAdapterPosition());
                     // A click on the header row opens no options.
                     if ((getAdapterPosition() == 0) && !((surahNumber.equals(9)) || surahNumber.equals(1)))
                         return;
